@@ -1,0 +1,20 @@
+package com.dravalia.videogallery.ui.activity.setting
+
+import com.hjq.toast.Oo
+import com.dravalia.videogallery.net.ErrorResult
+import com.dravalia.videogallery.net.NetworkResult
+import com.dravalia.videogallery.net.SuccessResult
+
+/**
+ * successBlock runs before the success toast; a result that is neither success nor error shows
+ * nothing.
+ */
+suspend fun showResultToast(result: NetworkResult, successBlock: () -> Unit) {
+    if (result is SuccessResult) {
+        successBlock()
+        Oo.`〇80o`("发送成功")
+    }
+    if (result is ErrorResult) {
+        Oo.`〇80o`(result.message)
+    }
+}
