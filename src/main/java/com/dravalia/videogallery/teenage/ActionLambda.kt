@@ -67,6 +67,9 @@ val LatestMainChildFragment.getListAll: (String, Boolean) -> Unit
         }
     }
 
+/** SettingActivity's view model, made by BaseActivity. */
+val SettingActivity.settingViewModel get() = viewModel
+
 /**
  * The caller's callback reaches ToastResultCoroutine only through CallbackWrapper.
  * SettingErrorHandler is built without it.

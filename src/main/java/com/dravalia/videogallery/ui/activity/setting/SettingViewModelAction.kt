@@ -53,7 +53,6 @@ class SettingViewModelAction(
                                 )
                             }
                             onSuccess()
-                            onSuccess()
                         }
                         if (result is ErrorResult) {
                             // Error and cancellation take the same path: reset the view model

@@ -4,6 +4,7 @@ import com.hjq.toast.Oo
 import com.dravalia.videogallery.net.ErrorResult
 import com.dravalia.videogallery.net.NetworkResult
 import com.dravalia.videogallery.net.SuccessResult
+import kotlin.coroutines.Continuation
 
 /**
  * successBlock runs before the success toast; a result that is neither success nor error shows
@@ -17,4 +18,14 @@ suspend fun showResultToast(result: NetworkResult, successBlock: () -> Unit) {
     if (result is ErrorResult) {
         Oo.`〇80o`(result.message)
     }
+}
+
+class ToastResultCoroutine(private val successBlock: () -> Unit, completion: Continuation<*>?) :
+    suspend (NetworkResult) -> Unit {
+    override suspend fun invoke(result: NetworkResult) = showResultToast(result, successBlock)
+}
+
+/** A thrown failure's message, shown as a toast. */
+class SettingErrorHandler(completion: Continuation<*>?) : suspend (Throwable) -> Unit {
+    override suspend fun invoke(error: Throwable) = Oo.`〇80o`(error.message)
 }

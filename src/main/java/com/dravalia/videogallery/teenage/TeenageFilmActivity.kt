@@ -1,0 +1,5 @@
+package com.dravalia.videogallery.teenage
+
+import androidx.fragment.app.FragmentActivity
+
+class TeenageFilmActivity : FragmentActivity()

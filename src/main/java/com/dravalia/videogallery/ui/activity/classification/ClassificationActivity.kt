@@ -1,0 +1,5 @@
+package com.dravalia.videogallery.ui.activity.classification
+
+import androidx.fragment.app.FragmentActivity
+
+class ClassificationActivity : FragmentActivity()
