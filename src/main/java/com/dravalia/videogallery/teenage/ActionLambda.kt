@@ -52,8 +52,8 @@ val LatestMainChildFragment.getListAll: (String, Boolean) -> Unit
             val onLoaded = FilmPageLoader(this, 2)
             val fetchFinish = FilmPageLoader(this, 3)
             getListViewModel().launch(
-                FilmListRequest(id, null), FilmListResult(onLoaded, id, fetchFinish, null),
-                FilmListError(fetchFinish, null)
+                FilmListRequest(id), FilmListResult(onLoaded, id, fetchFinish),
+                FilmListError(fetchFinish)
             )
         } else {
             // This branch uses its own pair of FilmPageLoader numbers, 4 and 5, not the 2 and 3 of
@@ -61,8 +61,8 @@ val LatestMainChildFragment.getListAll: (String, Boolean) -> Unit
             val onLoaded = FilmPageLoader(this, 4)
             val fetchFinish = FilmPageLoader(this, 5)
             getListViewModel().launch(
-                LatestFilmRequest(id, null), LatestFilmResult(onLoaded, id, fetchFinish, null),
-                LatestFilmError(fetchFinish, null)
+                LatestFilmRequest(id), LatestFilmResult(onLoaded, id, fetchFinish),
+                LatestFilmError(fetchFinish)
             )
         }
     }
@@ -78,6 +78,6 @@ val SettingActivity.updateCoroutineServer: (String, (Boolean) -> Unit) -> Unit
     get() = { phone: String, callback: (Boolean) -> Unit ->
         val wrappedCallback = CallbackWrapper(5, callback)
         settingViewModel.launch(
-            SettingRequest(phone, null), ToastResultCoroutine(wrappedCallback, null), SettingErrorHandler(null)
+            SettingRequest(phone), ToastResultCoroutine(wrappedCallback), SettingErrorHandler()
         )
     }

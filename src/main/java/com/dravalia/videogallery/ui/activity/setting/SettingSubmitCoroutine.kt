@@ -2,7 +2,6 @@ package com.dravalia.videogallery.ui.activity.setting
 
 import com.dravalia.videogallery.net.ApiClient
 import java.util.HashMap
-import kotlin.coroutines.Continuation
 
 /**
  * Any failure from submitSettings reaches the caller, since nothing here catches it.
@@ -14,6 +13,6 @@ suspend fun submitSettingRequest(phone: String): Any {
 }
 
 /** Sends the phone number through submitSettings. */
-class SettingRequest(private val phone: String, completion: Continuation<*>?) : suspend () -> Any {
+class SettingRequest(private val phone: String) : suspend () -> Any {
     override suspend fun invoke() = ApiClient.safeCall { submitSettingRequest(phone) }
 }

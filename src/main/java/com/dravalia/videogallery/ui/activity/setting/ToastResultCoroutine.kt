@@ -4,7 +4,6 @@ import com.hjq.toast.Oo
 import com.dravalia.videogallery.net.ErrorResult
 import com.dravalia.videogallery.net.NetworkResult
 import com.dravalia.videogallery.net.SuccessResult
-import kotlin.coroutines.Continuation
 
 /**
  * successBlock runs before the success toast; a result that is neither success nor error shows
@@ -20,12 +19,12 @@ suspend fun showResultToast(result: NetworkResult, successBlock: () -> Unit) {
     }
 }
 
-class ToastResultCoroutine(private val successBlock: () -> Unit, completion: Continuation<*>?) :
+class ToastResultCoroutine(private val successBlock: () -> Unit) :
     suspend (NetworkResult) -> Unit {
     override suspend fun invoke(result: NetworkResult) = showResultToast(result, successBlock)
 }
 
 /** A thrown failure's message, shown as a toast. */
-class SettingErrorHandler(completion: Continuation<*>?) : suspend (Throwable) -> Unit {
+class SettingErrorHandler() : suspend (Throwable) -> Unit {
     override suspend fun invoke(error: Throwable) = Oo.`〇80o`(error.message)
 }

@@ -4,20 +4,18 @@ import com.dravalia.videogallery.net.ApiClient
 import com.dravalia.videogallery.net.NetworkResult
 import com.dravalia.videogallery.net.SuccessResult
 import com.dravalia.videogallery.net.bean.MovieBean
-import kotlin.coroutines.Continuation
 
-open class FilmListRequest(private val id: String, completion: Continuation<*>?, private val latest: Boolean = false) :
+open class FilmListRequest(private val id: String, private val latest: Boolean = false) :
     suspend () -> Any {
     override suspend fun invoke() = ApiClient.safeCall { ApiClient.service.films(id, latest) }
 }
 
-class LatestFilmRequest(id: String, completion: Continuation<*>?) : FilmListRequest(id, completion, true)
+class LatestFilmRequest(id: String) : FilmListRequest(id, true)
 
 class FilmListResult(
     private val onLoaded: (List<MovieBean>) -> Unit,
     private val id: String,
-    private val fetchFinish: () -> Unit,
-    completion: Continuation<*>?
+    private val fetchFinish: () -> Unit
 ) : suspend (NetworkResult) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(result: NetworkResult) {
@@ -28,7 +26,7 @@ class FilmListResult(
 
 typealias LatestFilmResult = FilmListResult
 
-class FilmListError(private val fetchFinish: () -> Unit, completion: Continuation<*>?) : suspend (Throwable) -> Unit {
+class FilmListError(private val fetchFinish: () -> Unit) : suspend (Throwable) -> Unit {
     override suspend fun invoke(error: Throwable) = fetchFinish()
 }
 
