@@ -131,12 +131,12 @@ class AppTest {
     fun sendsPhoneNumbersAndShowsRefusal() {
         val activity = open().get()
         val reported = mutableListOf<Boolean>()
-        activity.updateCoroutineServer("13800000000") { reported += it }
-        activity.updateCoroutineServer("13900000000") { reported += it }
+        activity.submitPhone("13800000000") { reported += it }
+        activity.submitPhone("13900000000") { reported += it }
         waitUntil { reported.size == 2 }
         assertEquals(setOf("13800000000", "13900000000"), server.phones.toSet())
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast())
-        activity.updateCoroutineServer(" ") { fail() }
+        activity.submitPhone(" ") { fail() }
         waitUntil { ShadowToast.getTextOfLatestToast() != "发送成功" }
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(true, true), reported)

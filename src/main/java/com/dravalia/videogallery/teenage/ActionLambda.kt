@@ -74,10 +74,9 @@ val SettingActivity.settingViewModel get() = viewModel
  * The caller's callback reaches ToastResultCoroutine only through CallbackWrapper.
  * SettingErrorHandler is built without it.
  */
-val SettingActivity.updateCoroutineServer: (String, (Boolean) -> Unit) -> Unit
+val SettingActivity.submitPhone: (String, (Boolean) -> Unit) -> Unit
     get() = { phone: String, callback: (Boolean) -> Unit ->
-        val wrappedCallback = CallbackWrapper(5, callback)
         settingViewModel.launch(
-            SettingRequest(phone), ToastResultCoroutine(wrappedCallback), SettingErrorHandler()
+            SettingRequest(phone), ToastResultCoroutine(CallbackWrapper(5, callback)), SettingErrorHandler()
         )
     }
