@@ -25,28 +25,28 @@ import com.dravalia.videogallery.ui.fragment.main.RatingListFragment
  * Each startDetailActivity getter builds a fresh lambda on every access. It ignores the position
  * and passes the item id to DetailActivity as a string.
  */
-val TeenageFilmActivity.startDetailActivity: (MovieBean, Int) -> Unit get() = { it, _ ->
-    DetailActivity.DetailLauncher.start(this, it.id.toString()) }
+val TeenageFilmActivity.startDetailActivity: (MovieBean, Int) -> Unit get() = { film, _ ->
+    DetailActivity.DetailLauncher.start(this, film.id.toString()) }
 
-val ClassificationActivity.startDetailActivity: (MovieBean, Int) -> Unit get() = { it, _ ->
-    DetailActivity.DetailLauncher.start(this, it.id.toString()) }
+val ClassificationActivity.startDetailActivity: (MovieBean, Int) -> Unit get() = { film, _ ->
+    DetailActivity.DetailLauncher.start(this, film.id.toString()) }
 
 /**
  * requireActivity() throws IllegalStateException if the fragment is detached when the lambda runs.
  */
-val ClassificationFragment.startDetailActivity: (MovieBean, Int) -> Unit get() = { it, _ ->
-    DetailActivity.DetailLauncher.start(this.requireActivity(), it.id.toString()) }
+val ClassificationFragment.startDetailActivity: (MovieBean, Int) -> Unit get() = { film, _ ->
+    DetailActivity.DetailLauncher.start(this.requireActivity(), film.id.toString()) }
 
-val RatingListFragment.startDetailActivity: (Ratings, Int) -> Unit get() = { it, _ ->
-    DetailActivity.DetailLauncher.start(this.requireActivity(), it.id.toString()) }
+val RatingListFragment.startDetailActivity: (Ratings, Int) -> Unit get() = { rating, _ ->
+    DetailActivity.DetailLauncher.start(this.requireActivity(), rating.id.toString()) }
 
-val ChooseFragment.startDetailActivity: (MovieBean, Int) -> Unit get() = { it, _ ->
-    DetailActivity.DetailLauncher.start(this.requireActivity(), it.id.toString()) }
+val ChooseFragment.startDetailActivity: (MovieBean, Int) -> Unit get() = { film, _ ->
+    DetailActivity.DetailLauncher.start(this.requireActivity(), film.id.toString()) }
 
 // true requests the film list, false the latest films
 val LatestMainChildFragment.getListAll: (String, Boolean) -> Unit
-    get() = { id: String, boolean: Boolean ->
-        if (boolean) {
+    get() = { id: String, isFilmList: Boolean ->
+        if (isFilmList) {
             // fetchFinish goes to both the result and the error handler, so it runs on success and
             // failure alike. onLoaded goes only to the result.
             val onLoaded = FilmPageLoader(this, 2)
