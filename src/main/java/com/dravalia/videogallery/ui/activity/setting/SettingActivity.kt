@@ -16,7 +16,6 @@ import com.dravalia.videogallery.utils.isNationalFilm
 
 class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(),
     TeenageListener {
-    companion object
 
     private var cleanSize: Int = 0
     internal
