@@ -25,6 +25,6 @@ class ToastResultCoroutine(private val successBlock: () -> Unit) :
 }
 
 /** A thrown failure's message, shown as a toast. */
-class SettingErrorHandler() : suspend (Throwable) -> Unit {
+class SettingErrorHandler : suspend (Throwable) -> Unit {
     override suspend fun invoke(error: Throwable) = Oo.`〇80o`(error.message)
 }
